@@ -206,6 +206,7 @@ public class HelloGalleryActivity extends Activity {
 
 		menu.add(0, 0, 0, getString(R.string.down));
 		menu.add(0, 1, 0, getString(R.string.share));
+		menu.add(0, 2, 0, getString(R.string.go_to));
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -230,7 +231,7 @@ public class HelloGalleryActivity extends Activity {
 			share.setType("image/jpeg");
 
 			share.putExtra(Intent.EXTRA_STREAM, Uri
-					.parse(path(posit, a)));
+					.fromFile(new File(path(posit, a))));
 			share.putExtra(Intent.EXTRA_TEXT, getString(R.string.from_me));
 			startActivity(Intent.createChooser(share, getString(R.string.share)));
 			break;
@@ -285,6 +286,8 @@ public class HelloGalleryActivity extends Activity {
 		 if (f.exists())
          {
 				 a = Integer.parseInt(value)-1;
+				 // The count grows a page at a time, so it is widened to reach a page further on.
+				 max = Math.max(max, a);
 				 ch_a(a);
          }
      }
