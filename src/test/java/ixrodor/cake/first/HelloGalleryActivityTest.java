@@ -51,6 +51,16 @@ public class HelloGalleryActivityTest {
 		return null;
 	}
 
+	/** Taps the shown page and opens the zoom view that the tap starts with extra img. */
+	static ImageView zoom(HelloGalleryActivity gallery, String img) {
+		((ViewGroup) shown(gallery).getParent()).performClick();
+		Intent zoom = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Touch.class.getName(), zoom.getComponent().getClassName());
+		assertEquals(img, zoom.getStringExtra("img"));
+		Touch touch = Robolectric.buildActivity(Touch.class, zoom).setup().get();
+		return (ImageView) touch.findViewById(R.id.imageView);
+	}
+
 	static Drawable picture(ViewGroup page) {
 		return ((ImageView) page.getChildAt(1)).getDrawable();
 	}
@@ -79,12 +89,7 @@ public class HelloGalleryActivityTest {
 	public void firstPageWithoutFileShowsComicHeaderAlsoInZoomView() {
 		HelloGalleryActivity gallery = open("6");
 		assertEquals(R.drawable.h6, shadowOf(picture(shown(gallery))).getCreatedFromResId());
-		((ViewGroup) shown(gallery).getParent()).performClick();
-		Intent zoom = shadowOf(gallery).getNextStartedActivity();
-		assertEquals("6", zoom.getStringExtra("img"));
-		Touch touch = Robolectric.buildActivity(Touch.class, zoom).setup().get();
-		ImageView view = (ImageView) touch.findViewById(R.id.imageView);
-		assertEquals(R.drawable.h6, shadowOf(view.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.h6, shadowOf(zoom(gallery, "6").getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -94,12 +99,7 @@ public class HelloGalleryActivityTest {
 		HelloGalleryActivity gallery = open("7");
 		gallery.viewPager.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		((ViewGroup) shown(gallery).getParent()).performClick();
-		Intent zoom = shadowOf(gallery).getNextStartedActivity();
-		assertEquals(Touch.class.getName(), zoom.getComponent().getClassName());
-		assertEquals(another.path("7", 1), zoom.getStringExtra("img"));
-		Touch touch = Robolectric.buildActivity(Touch.class, zoom).setup().get();
-		ImageView view = (ImageView) touch.findViewById(R.id.imageView);
+		ImageView view = zoom(gallery, another.path("7", 1));
 		assertEquals(96, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 	}
 
