@@ -59,6 +59,7 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
         dialog.setProgress(1);
 		float pr;
 		int proc;
+		String result = "ok";
         
 
 	      String qaet = ReadSite(url[0]);
@@ -70,7 +71,16 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 	    	  // name, address). For n = 2 that is turn[2], turn[3], turn[4], turn[5].
 	    	  String[] turn = qaet.split("\\|");
 			  
-	    	  int nom = Integer.parseInt(turn[1]);
+	    	  int nom;
+	    	  try {
+	    		  nom = Integer.parseInt(turn[1]);
+	    	  } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+	    		  return "no";
+	    	  }
+	    	  // An index with fewer than nom pairs counts as failure too.
+	    	  if (turn.length < nom * 2 + 2) {
+	    		  return "no";
+	    	  }
 	    	  int now = 0;
 	    	  
 	    	  
@@ -82,7 +92,9 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 					if (isInsideDir(url[1], f) && f.length() < 20){
 						
 														
-						getIt(turn[i + 2], url[1] + turn[i + 1]);
+						if (!getIt(turn[i + 2], url[1] + turn[i + 1])) {
+							result = "no";
+						}
 					 
 	    			
 					}
@@ -101,7 +113,7 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 	      }
 	      
 	      
-	      return "ok";
+	      return result;
   }
 
     @Override
@@ -153,11 +165,12 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 	private String ReadSite(String adr) {
 		String str = "";
 		String str_out = "";
+		BufferedReader in = null;
 
 		try {
 			URL url = new URL(adr);
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(url
+			in = new BufferedReader(new InputStreamReader(url
 					.openStream()));
 
 			long s = System.currentTimeMillis();
@@ -171,6 +184,12 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
+			// A read that fails midway still closes the reader and the network stream.
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e2) {
+			}
 		}
 
 		return str_out;
@@ -185,6 +204,8 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
     
 
 	 static boolean getIt(String... spurl) {
+	      InputStream input = null;
+	      OutputStream output = null;
 
 	      try {
 
@@ -196,8 +217,8 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 	          conexion.connect();
 	          conexion.getContentLength();
 	          // download the file
-	          InputStream input = new BufferedInputStream(url.openStream());
-	          OutputStream output = new FileOutputStream(spurl[1]);
+	          input = new BufferedInputStream(url.openStream());
+	          output = new FileOutputStream(spurl[1]);
 
 	          byte data[] = new byte[1024];
 
@@ -212,9 +233,17 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 	          output.flush();
 	          output.close();
 	          input.close();
-	      } catch (Exception e) {}
+	      } catch (Exception e) {
+	          // A failed copy closes both streams and deletes the part written, so the next
+	          // download fetches the file again.
+	          try {
+	              if (input != null) input.close();
+	              if (output != null) output.close();
+	          } catch (IOException e2) {}
+	          if (output != null) new File(spurl[1]).delete();
+	          return false;
+	      }
 
-	      // The result is true whether or not the copy succeeded.
 	      return true;
 
 	  }

@@ -40,9 +40,10 @@ public class another {
 	 */
 	private String ReadSite(String str_http){
 		String str_out = "";
+		BufferedReader in = null;
 		try {
 			URL url_in = new URL(str_http);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					url_in.openStream()));
 			String inputLine;
 			while ((inputLine = in.readLine()) != null)
@@ -51,6 +52,12 @@ public class another {
 
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
+			// A read that fails midway still closes the reader and the network stream.
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e2) {
+			}
 		}
 		return str_out;
 	}

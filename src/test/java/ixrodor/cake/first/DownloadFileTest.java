@@ -11,9 +11,14 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -83,17 +88,53 @@ public class DownloadFileTest {
 		Files.write(source.toPath(), "new page bytes".getBytes());
 		Files.write(Paths.get(dir + "3/p0.jpg"), "twenty bytes or more".getBytes());
 		Files.write(Paths.get(dir + "3/p1.jpg"), "short".getBytes());
-		File index = new File(dir, "index");
 		String from = source.toURI().toString();
-		Files.write(index.toPath(), ("x|3|../outside.jpg|" + from + "|3/p0.jpg|" + from + "|3/p1.jpg|" + from).getBytes());
-
-		DownloadFile download = new DownloadFile();
-		download.MyPreloader(gallery);
-		download.execute(index.toURI().toString(), dir);
-		finish(ShadowDialog.getLatestDialog());
+		download(gallery, "x|3|../outside.jpg|" + from + "|3/p0.jpg|" + from + "|3/p1.jpg|" + from);
 
 		assertFalse(new File(dir + "../outside.jpg").exists());
 		assertEquals("twenty bytes or more", new String(bytes(dir + "3/p0.jpg")));
 		assertEquals("new page bytes", new String(bytes(dir + "3/p1.jpg")));
+	}
+
+	/** Runs DownloadFile on an index file written into the comics folder. */
+	static void download(HelloGalleryActivity gallery, String index) throws Exception {
+		File file = new File(another.MassDir(), "index");
+		Files.write(file.toPath(), index.getBytes());
+		DownloadFile download = new DownloadFile();
+		download.MyPreloader(gallery);
+		download.execute(file.toURI().toString(), another.MassDir());
+		finish(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void indexWithoutCountOrWithTooFewFieldsShowsTheErrorDialog() throws Exception {
+		Robolectric.setupActivity(ComicsCakeActivity.class);
+		HelloGalleryActivity gallery = HelloGalleryActivityTest.open("3");
+		for (String index : new String[] { "<html>Not Found</html>", "x|2|3/p1.jpg|file:/nothing" }) {
+			download(gallery, index);
+			assertEquals("Ошибка", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+			ShadowAlertDialog.reset();
+		}
+	}
+
+	@Test
+	public void copyBrokenOffLeavesNoFileAndShowsTheErrorDialog() throws Exception {
+		Robolectric.setupActivity(ComicsCakeActivity.class);
+		HelloGalleryActivity gallery = HelloGalleryActivityTest.open("3");
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("the first thirty bytes of page".getBytes());
+			exchange.getResponseBody().flush();
+			throw new IOException("connection lost");
+		});
+		server.start();
+		try {
+			download(gallery, "x|1|3/p1.jpg|http://localhost:" + server.getAddress().getPort() + "/p1.jpg");
+		} finally {
+			server.stop(0);
+		}
+		assertFalse(new File(another.path("3", 1)).exists());
+		assertEquals("Ошибка", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 }
