@@ -10,11 +10,8 @@ import android.widget.TextView;
 import java.io.File;
 
 public class myPage extends LinearLayout {
-	/**
-	 * One ImageSet shared by every page. It is typed Object, so each use casts it back to
-	 * ImageSet.
-	 */
-	static final Object it = new ImageSet();
+	/** One ImageSet shared by every page. */
+	static final ImageSet imageSet = new ImageSet();
 	
 	public myPage(Context context, String url, String title, String pic) {
 		super(context);
@@ -34,10 +31,10 @@ public class myPage extends LinearLayout {
 				imView.setImageDrawable(getResources().getDrawable(rs));
 			}
 			else{
-				((ImageSet) it).download(url, imView);
+				imageSet.download(url, imView);
 			}
 		} else {
-			((ImageSet) it).download(url, imView);
+			imageSet.download(url, imView);
 		}
 
 		LinearLayout ll = new LinearLayout(getContext());

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * A page with a title, an image and a subtitle stacked vertically.
  */
 public class titlePage extends LinearLayout {
-    static final Object it = new ImageSet();
+    static final ImageSet imageSet = new ImageSet();
     
     public titlePage(Context context,
                      Drawable image,
