@@ -57,28 +57,26 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
     protected String  doInBackground(String... url) {
 
         dialog.setProgress(1);
-		float pr;
-		int proc;
 		String result = "ok";
         
 
-	      String qaet = ReadSite(url[0]);
+	      String index = ReadSite(url[0]);
 	      // A reply of 10 characters or fewer, including the empty result of a failed read, counts
 	      // as failure.
-	      if (qaet.length() > 10){
+	      if (index.length() > 10){
 	    	 
-	    	  // Fields are split on '|'. turn[1] holds the count n, followed by n pairs (file
-	    	  // name, address). For n = 2 that is turn[2], turn[3], turn[4], turn[5].
-	    	  String[] turn = qaet.split("\\|");
+	    	  // Fields are split on '|'. fields[1] holds the count n, followed by n pairs (file
+	    	  // name, address). For n = 2 that is fields[2], fields[3], fields[4], fields[5].
+	    	  String[] fields = index.split("\\|");
 			  
 	    	  int nom;
 	    	  try {
-	    		  nom = Integer.parseInt(turn[1]);
+	    		  nom = Integer.parseInt(fields[1]);
 	    	  } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 	    		  return "no";
 	    	  }
 	    	  // An index with fewer than nom pairs counts as failure too.
-	    	  if (turn.length < nom * 2 + 2) {
+	    	  if (fields.length < nom * 2 + 2) {
 	    		  return "no";
 	    	  }
 	    	  int now = 0;
@@ -86,13 +84,13 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 	    	  
 	    	  //нашли/закачали менюшку. получили n, n страниц, на каждой - ссылка  
 	    	  for (int i = 1; i < nom * 2 + 1; i += 2) {
-	    		File f = new File(url[1] + turn[i + 1]);
+	    		File f = new File(url[1] + fields[i + 1]);
 					// A file is fetched only if it resolves inside url[1] and is under 20 bytes. A
 					// missing file has length 0, so it is fetched; larger files are kept.
 					if (isInsideDir(url[1], f) && f.length() < 20){
 						
 														
-						if (!getIt(turn[i + 2], url[1] + turn[i + 1])) {
+						if (!getIt(fields[i + 2], url[1] + fields[i + 1])) {
 							result = "no";
 						}
 					 
@@ -100,11 +98,8 @@ public  class  DownloadFile extends AsyncTask<String, Integer, String> {
 					}
 	    			
 	    			   now++;
-	      				// The division is done in integers before the float store. For now = 1 and
-	      				// nom = 3 this gives 333.
-	      				pr = 1000 * now / nom;
-	      				proc = (int) pr;
-	      				dialog.setProgress(proc);
+	      				// In tenths of a percent: now = 1 of nom = 3 gives 333.
+	      				dialog.setProgress(1000 * now / nom);
 	    		}
 		}
 	      else
