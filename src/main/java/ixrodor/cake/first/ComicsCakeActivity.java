@@ -64,7 +64,7 @@ public class ComicsCakeActivity extends Activity implements View.OnClickListener
                     // see_now is what onClick reads. The page is saved as a string, so the read on
                     // startup parses it back.
                     see_now = page;
-			        SharedPreferences settings = getSharedPreferences(pref, 0);
+			        SharedPreferences settings = getSharedPreferences(pref, MODE_PRIVATE);
 			        SharedPreferences.Editor prefditor = settings.edit();
 			        prefditor.putString(loc,page+"");
 
@@ -73,7 +73,7 @@ public class ComicsCakeActivity extends Activity implements View.OnClickListener
         }); 
 
         //предыдущий запуск	
-		SharedPreferences settings = getSharedPreferences(pref, 0);
+		SharedPreferences settings = getSharedPreferences(pref, MODE_PRIVATE);
 		// The default "0" opens the first page on a first launch.
 		int now = Integer.parseInt(settings.getString(loc,"0"));
         viewPager.setCurrentItem(now);

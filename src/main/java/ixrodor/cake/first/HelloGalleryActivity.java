@@ -52,7 +52,7 @@ public class HelloGalleryActivity extends Activity {
 	    // this same key.
 	    String loc = posit+"loc";
 
-	      SharedPreferences settings = getSharedPreferences(pref, 0);
+	      SharedPreferences settings = getSharedPreferences(pref, MODE_PRIVATE);
 	      a = Integer.parseInt(settings.getString(loc, "0"));
       	      
 		  
@@ -89,7 +89,7 @@ public class HelloGalleryActivity extends Activity {
 
                 a = page;
 
-			    SharedPreferences settings = getSharedPreferences(pref, 0);
+			    SharedPreferences settings = getSharedPreferences(pref, MODE_PRIVATE);
   			    SharedPreferences.Editor prefditor = settings.edit();
 			    
 			    prefditor.putString(loc,page+"");
