@@ -195,8 +195,8 @@ public class HelloGalleryActivity extends Activity {
 
 	}
 	
-	public void ch_a(int u){
-		viewPager.setCurrentItem(u);
+	public void showPage(int page){
+		viewPager.setCurrentItem(page);
 		
 	}
 	
@@ -288,7 +288,7 @@ public class HelloGalleryActivity extends Activity {
 				 a = Integer.parseInt(value)-1;
 				 // The count grows a page at a time, so it is widened to reach a page further on.
 				 max = Math.max(max, a);
-				 ch_a(a);
+				 showPage(a);
          }
      }
      });
